@@ -1,0 +1,4 @@
+package com.belnora.rarebrowserpro.entry;
+
+public class History extends WebData1 {
+}
