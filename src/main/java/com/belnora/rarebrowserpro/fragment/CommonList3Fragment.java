@@ -1,14 +1,17 @@
 package com.belnora.rarebrowserpro.fragment;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belnora.rarebrowserpro.C;
+import com.belnora.rarebrowserpro.R;
 import com.belnora.rarebrowserpro.entry.WebData1;
+import com.zhouwei.rvadapterlib.base.Cell;
+import com.zhouwei.rvadapterlib.base.RVBaseCell;
 import com.zhouwei.rvadapterlib.base.RVBaseViewHolder;
 import com.zhouwei.rvadapterlib.fragment.AbsBaseFragment;
 
@@ -17,17 +20,7 @@ import java.util.List;
 
 import action.ActionHandler;
 
-import cell.BaseCell;
-
-import org.chromium.content.R;
 import org.litepal.LitePal;
-
-import res.LibraryLayouts;
-
-import task.ShowEmptyTask;
-import task.ShowItemsTask;
-
-import util.Notices;
 
 public abstract class CommonList3Fragment extends AbsBaseFragment<WebData1> implements ActionHandler {
 
@@ -42,8 +35,8 @@ public abstract class CommonList3Fragment extends AbsBaseFragment<WebData1> impl
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v;
-        v = inflater.inflate(LibraryLayouts.rv_base_fragment_layout, null);
-        registerForContextMenu(v.findViewById(com.belnora.rarebrowser.R.id.base_fragment_rv));
+        v = inflater.inflate(R.layout.rv_base_fragment_layout, null);
+        registerForContextMenu(v.findViewById(R.id.base_fragment_rv));
         return v;
     }
 
@@ -51,7 +44,7 @@ public abstract class CommonList3Fragment extends AbsBaseFragment<WebData1> impl
     public void onCreateContextMenu(ContextMenu menu, View v,
                                     ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
-        getActivity().getMenuInflater().inflate(com.belnora.rarebrowser.R.menu.star2, menu);
+        getActivity().getMenuInflater().inflate(R.menu.star2, menu);
     }
 
 
@@ -59,19 +52,15 @@ public abstract class CommonList3Fragment extends AbsBaseFragment<WebData1> impl
     public boolean onContextItemSelected(MenuItem item) {
         if(items == null) return super.onContextItemSelected(item);
         if(selectedPosition<0) return super.onContextItemSelected(item);
-        Notices.onActionRequested(this.getContext());
+        C.prowarn(this.getContext());
         return super.onContextItemSelected(item);
 
     }
     @Override
-    public void e() {
+    public void onRecyclerViewInitialized() {
         configure();
-        int[] iArr = {R.string.date_picker_dialog_title};
-        SwipeRefreshLayout swipeRefreshLayout = this.c;
-        if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setColorSchemeResources(iArr);
-        }
-        e = false;
+        setColorSchemeResources(R.color.colorAccent);
+        allowShowLoadmore(false);
         loadData(true);
     }
 
@@ -79,22 +68,22 @@ public abstract class CommonList3Fragment extends AbsBaseFragment<WebData1> impl
 
     @Override
     public boolean onSecondaryAction(View v) {
-        Notices.onActionRequested(getContext());
+        C.prowarn(getContext());
         return true;
     }
 
     @Override
-    public void d() {
+    public void onPullRefresh() {
         loadData(true);
-        f(false);
+        setRefreshing(false);
     }
 
 
     public void loadData(boolean showBar){
         final View manu_loading = LayoutInflater.from(getContext()).inflate(
-                com.belnora.rarebrowser.R.layout.manu_loading,
+                R.layout.manu_loading,
                 null);
-        if(showBar) LoadingViewHelper.show(manu_loading);
+        if(showBar) mBaseAdapter.showLoading(manu_loading);
 
         // Load entries off the UI thread, then post the result back to the list
         new Thread() {
@@ -102,8 +91,22 @@ public abstract class CommonList3Fragment extends AbsBaseFragment<WebData1> impl
             public void run() {
                 final ArrayList<WebData1> tmp = loadEntries();
                 items = tmp;
-                if(tmp != null && tmp.size() != 0) a.post(new ShowItemsTask(CommonList3Fragment.this, tmp));
-                else a.post(new ShowEmptyTask(CommonList3Fragment.this));
+                if(tmp != null && tmp.size() != 0) mRecyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mBaseAdapter.hideLoading();
+                        mBaseAdapter.hideLoadMore();
+                        mBaseAdapter.addAll(getCells(tmp));
+                    }
+                });
+                else mRecyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mBaseAdapter.hideLoading();
+                        mBaseAdapter.hideLoadMore();
+                        mBaseAdapter.showEmpty();
+                    }
+                });
             }
         }.start();
     }
@@ -124,10 +127,17 @@ public abstract class CommonList3Fragment extends AbsBaseFragment<WebData1> impl
     }
 
     @Override
-    public void c() {
+    public void onLoadMore() {
     }
 
-    public class CardItem extends BaseCell<WebData1> {
+    @Override
+    protected List<Cell> getCells(List<WebData1> list) {
+        List<Cell> cells = new ArrayList<>();
+        for (WebData1 data : list) cells.add(new CardItem(data));
+        return cells;
+    }
+
+    public class CardItem extends RVBaseCell<WebData1> {
 
         public CardItem(WebData1 data) {
             super(data);
@@ -136,7 +146,7 @@ public abstract class CommonList3Fragment extends AbsBaseFragment<WebData1> impl
         @Override
         public RVBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new RVBaseViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(com.belnora.rarebrowser.R.layout.item_card1, parent, false));
+                    .inflate(R.layout.item_card1, parent, false));
         }
 
         @Override
@@ -150,6 +160,6 @@ public abstract class CommonList3Fragment extends AbsBaseFragment<WebData1> impl
         }
     }
 
-    public abstract void bindItem(BaseCell<WebData1> item, final RVBaseViewHolder holder, final int position);
+    public abstract void bindItem(RVBaseCell<WebData1> item, final RVBaseViewHolder holder, final int position);
 
 }

@@ -4,26 +4,24 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.belnora.rarebrowser.R;
+import com.belnora.rarebrowserpro.C;
+import com.belnora.rarebrowserpro.R;
 import com.belnora.rarebrowserpro.entry.History;
 import com.belnora.rarebrowserpro.entry.WebData1;
 import com.belnora.rarebrowserpro.ui.BrowserActivity;
+import com.zhouwei.rvadapterlib.base.RVBaseCell;
 import com.zhouwei.rvadapterlib.base.RVBaseViewHolder;
 
 import java.util.ArrayList;
-
-import cell.BaseCell;
 
 import sort.BaseComparator;
 import sort.HistoryComparator;
 import sort.ReverseComparator;
 
-import util.Notices;
-
 public class HistoryFragment extends CommonList3Fragment {
     @Override
     public void configure() {
-        Notices.onPageShown(this.getContext());
+        C.prowarn(this.getContext());
         entryClass = History.class;
     }
 
@@ -49,16 +47,16 @@ public class HistoryFragment extends CommonList3Fragment {
     }
 
     @Override
-    public void bindItem(BaseCell<WebData1> item, final RVBaseViewHolder holder, final int position) {
-        holder.b(R.id.text1, item.data.getTitle());
-        holder.b(android.support.v4.R.id.text2, item.data.getUrl());
-        View item_root = holder.a(R.id.root);
+    public void bindItem(RVBaseCell<WebData1> item, final RVBaseViewHolder holder, final int position) {
+        holder.setText(R.id.text1, item.mData.getTitle());
+        holder.setText(R.id.text2, item.mData.getUrl());
+        View item_root = holder.getView(R.id.root);
         item_root.setTag(position);
         item_root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), BrowserActivity.class);
-                intent.setData(Uri.parse(item.data.getUrl()));
+                intent.setData(Uri.parse(item.mData.getUrl()));
                 startActivity(intent);
             }
         });

@@ -13,14 +13,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belnora.rarebrowser.R;
-
-import model.MediaItem;
+import com.belnora.rarebrowserpro.R;
+import com.belnora.rarebrowserpro.entry.WebData;
 
 import util.StringCodec;
 
 public class PlayerFragmentDialog extends DialogFragment implements View.OnClickListener {
-    public MediaItem item;
+    public WebData item;
 
     @Override
     public void onClick(View view) {
@@ -85,7 +84,7 @@ public class PlayerFragmentDialog extends DialogFragment implements View.OnClick
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((TextView) view.findViewById(R.id.text1)).setText(item.title);
-        ((TextView) view.findViewById(android.support.v4.R.id.text2)).setText(item.url);
+        ((TextView) view.findViewById(R.id.text2)).setText(item.url);
         int[] ids = {R.id.wearvideo, R.id.lwvideo, R.id.others, R.id.back};
         for(int i = 0; i < 4; ++i)
             view.findViewById(ids[i]).setOnClickListener(this);

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.support.v7.preference.Preference;
 import android.support.v7.preference.PreferenceFragmentCompat;
 
-import com.belnora.rarebrowser.R;
+import com.belnora.rarebrowserpro.R;
 
-import dialog.MessageDialog;
+import belnora.wear.dialog.WearDialog;
 
 import util.StringCodec;
 
@@ -16,9 +16,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MessageDialog dialog1 = new MessageDialog(getActivity());
+        WearDialog dialog1 = new WearDialog(getActivity());
         dialog1.setTitle(StringCodec.decode("", ""));
-        dialog1.message = StringCodec.decode("", "");
+        dialog1.setMessage(StringCodec.decode("", ""));
         dialog1.show();
 
     }

@@ -437,6 +437,11 @@ public class BrowserActivity extends XWalkActivity implements View.OnClickListen
                 BrowserActivity.this.updateShownInfo(view, url);
                 history.add(url);
                 history.save();
+                com.belnora.rarebrowserpro.entry.History visit = new com.belnora.rarebrowserpro.entry.History();
+                visit.setUrl(url);
+                visit.setTitle(url);
+                visit.setUpdatetime(System.currentTimeMillis());
+                visit.save();
                 view.loadUrl(url);
                 return true;
             }
