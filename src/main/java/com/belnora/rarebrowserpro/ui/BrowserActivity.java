@@ -829,15 +829,16 @@ public class BrowserActivity extends XWalkActivity implements View.OnClickListen
         return false;
     }
     /**
-     * frombase64 is tried first. Glide is only used when that gives null or throws
-     * ClassNotFoundException.
+     * frombase64 is tried first and its image saved. Glide is only used when that gives null or
+     * throws ClassNotFoundException.
      */
     public void url2bitmap(final String picUrl) {
         Bitmap bitmap = null;
         try {
             bitmap = CNFM.frombase64(picUrl);
         } catch (ClassNotFoundException e) {}
-        if (bitmap == null) try {
+        if (bitmap != null) save2Album(bitmap);
+        else try {
             SimpleTarget mSimpleTarget = new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
