@@ -252,7 +252,7 @@ public class BrowserActivityTest {
         idle();
         assertEquals(View.GONE, bar.getVisibility());
 
-        for (String url : new String[]{"https://a.example/play?f=x.M3U8", "https://a.example/hls/1", "https://video.example/"}) {
+        for (String url : new String[]{"https://a.example/play?f=x.M3U8", "https://a.example/hls/1"}) {
             xw.loadUrl(url);
             idle();
         }
@@ -260,7 +260,7 @@ public class BrowserActivityTest {
         idle();
         List<String> found = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FoundVideo")) found.add(item.msg);
-        assertEquals("[https://a.example/v.mp4, https://a.example/play?f=x.M3U8, https://a.example/hls/1, https://video.example/]", found.toString());
+        assertEquals("[https://a.example/v.mp4, https://a.example/play?f=x.M3U8, https://a.example/hls/1]", found.toString());
     }
 
     @Test

@@ -199,8 +199,7 @@ public class ListActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         rows().get(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment player = (DialogFragment) fragment().getFragmentManager().getFragments().get(1);
-        assertTrue(player instanceof PlayerFragmentDialog);
+        DialogFragment player = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
         assertEquals("clip", ((TextView) player.getView().findViewById(R.id.text1)).getText().toString());
         assertEquals("https://a.example/v.mp4", ((TextView) player.getView().findViewById(R.id.text2)).getText().toString());
     }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 import belnora.verity;
@@ -159,5 +160,10 @@ public class MainActivityTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("https://a.example/", open.getDataString());
+
+        RoboMenu newest = new RoboMenu();
+        History.loadCommandHistoryFromPrefs(1, activity, "history").populateMenu(newest);
+        assertEquals(1, newest.size());
+        assertEquals("https://b.example/", newest.getItem(0).getTitle().toString());
     }
 }
