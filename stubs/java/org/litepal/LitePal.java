@@ -21,7 +21,7 @@ public class LitePal {
     public static <T> List<T> findAll(Class<T> modelClass) {
         List<T> rows = new ArrayList<>();
         SQLiteDatabase db = open(modelClass);
-        try (Cursor cursor = db.query(modelClass.getSimpleName().toLowerCase(), null, null, null, null, null, null)) {
+        try (Cursor cursor = db.query(table(modelClass), null, null, null, null, null, null)) {
             while (cursor.moveToNext()) {
                 T row = modelClass.newInstance();
                 for (Field field : columns(modelClass)) {
@@ -42,12 +42,16 @@ public class LitePal {
     public static SQLiteDatabase open(Class<?> modelClass) {
         SQLiteDatabase db = LitePalApplication.sContext.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ")
-                .append(modelClass.getSimpleName().toLowerCase()).append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
+                .append(table(modelClass)).append(" (id INTEGER PRIMARY KEY AUTOINCREMENT");
         for (Field field : columns(modelClass)) {
             sql.append(", ").append(field.getName()).append(field.getType() == long.class ? " INTEGER" : " TEXT");
         }
         db.execSQL(sql.append(")").toString());
         return db;
+    }
+
+    public static String table(Class<?> modelClass) {
+        return modelClass.getSimpleName().toLowerCase();
     }
 
     public static List<Field> columns(Class<?> modelClass) {

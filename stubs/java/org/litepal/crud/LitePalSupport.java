@@ -26,7 +26,7 @@ public class LitePalSupport {
         }
         SQLiteDatabase db = LitePal.open(getClass());
         try {
-            return db.insert(getClass().getSimpleName().toLowerCase(), null, values) != -1;
+            return db.insert(LitePal.table(getClass()), null, values) != -1;
         } finally {
             db.close();
         }

@@ -66,7 +66,9 @@ public class RVBaseAdapter extends RecyclerView.Adapter<RVBaseViewHolder> {
         remove(LOADING_TYPE);
     }
 
+    /** At most one load-more row, at the end. */
     public void showLoadMore(View loadMoreView) {
+        remove(LOAD_MORE_TYPE);
         mData.add(new ViewCell(loadMoreView, LOAD_MORE_TYPE));
         notifyDataSetChanged();
     }
