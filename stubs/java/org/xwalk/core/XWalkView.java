@@ -3,8 +3,9 @@
  * this is no browser. It records what is loaded (the URL, a title that is the URL, the back/forward
  * list) and reports each load to the clients in the order an engine does, after the call returns.
  * It runs no script: evaluateJavascript answers "null", as a web view does for a script with no
- * value. What it cannot do (scripts, zoom, timers, results) is written to the log under "XWalkView".
- * What the user does on a page reaches it through followLink, setHitTestResult and chooseFile.
+ * value, or the JSON value that the page is given by setScriptResult. What it cannot do (scripts,
+ * zoom, timers, results) is written to the log under "XWalkView". What the user does on a page
+ * reaches it through followLink, setHitTestResult, chooseFile and setScriptResult.
  */
 package org.xwalk.core;
 
@@ -34,6 +35,7 @@ public class XWalkView extends FrameLayout {
     private XWalkHitTestResult mHitTestResult = new XWalkHitTestResult(XWalkHitTestResult.type.UNKNOWN_TYPE, null);
     private String mUrl;
     private String mTitle;
+    private String mScriptResult = "null";
 
     public XWalkView(Context context) {
         super(context);
@@ -87,6 +89,11 @@ public class XWalkView extends FrameLayout {
         mUIClient.openFileChooser(this, uploadFile, "", "");
     }
 
+    /** The page answers the scripts that follow with this JSON value. */
+    public void setScriptResult(String value) {
+        mScriptResult = value;
+    }
+
     public String getUrl() {
         return mUrl;
     }
@@ -124,7 +131,7 @@ public class XWalkView extends FrameLayout {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onReceiveValue("null");
+                callback.onReceiveValue(mScriptResult);
             }
         });
     }

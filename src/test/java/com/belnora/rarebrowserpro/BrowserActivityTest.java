@@ -173,11 +173,12 @@ public class BrowserActivityTest {
     @Test
     public void savePageWritesTheEnginesAnswer() throws Exception {
         open(HOME);
+        xw.setScriptResult("\"<p class=\\\"a\\\">1\\u003C2</p>\\n\"");
         click(R.id.activitybrowserButtonSavePaper);
         File[] saved = downloads("保存网页_");
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".html"));
-        assertEquals("null", new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8));
+        assertEquals("<p class=\"a\">1<2</p>\n", new String(Files.readAllBytes(saved[0].toPath()), StandardCharsets.UTF_8));
         assertEquals("文件保存到：" + saved[0].getAbsolutePath(), MainActivityTest.text(dialog("保存成功!"), R.id.message));
     }
 
@@ -266,12 +267,13 @@ public class BrowserActivityTest {
     @Test
     public void mediaFindListsTheScanAndCopiesARow() {
         open(HOME);
+        xw.setScriptResult("\"https://a.example/1.mp4$$:$$https://a.example/2.mp4$$:$$\"");
         click(R.id.activitybrowserButtonMediaFind);
         ListView rows = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals(2, rows.getCount());
+        assertEquals(3, rows.getCount());
         assertEquals("关闭", rows.getAdapter().getItem(0));
         rows.performItemClick(null, 1, 1);
-        assertEquals("null", clipboard());
+        assertEquals("https://a.example/1.mp4", clipboard());
     }
 
     @Test

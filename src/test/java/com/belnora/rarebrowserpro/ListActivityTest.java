@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -46,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ListActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<ListActivity> controller;
     private ListActivity activity;
 
     @After
@@ -54,7 +56,8 @@ public class ListActivityTest {
     }
 
     private void open(String name) {
-        activity = Robolectric.buildActivity(ListActivity.class, new Intent(context, ListActivity.class).putExtra("name", name)).setup().get();
+        controller = Robolectric.buildActivity(ListActivity.class, new Intent(context, ListActivity.class).putExtra("name", name)).setup();
+        activity = controller.get();
     }
 
     private Fragment fragment() {
@@ -202,6 +205,9 @@ public class ListActivityTest {
         DialogFragment player = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
         assertEquals("clip", ((TextView) player.getView().findViewById(R.id.text1)).getText().toString());
         assertEquals("https://a.example/v.mp4", ((TextView) player.getView().findViewById(R.id.text2)).getText().toString());
+        activity = controller.recreate().get();
+        player = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
+        assertEquals("clip", ((TextView) player.getView().findViewById(R.id.text1)).getText().toString());
     }
 
     @Test

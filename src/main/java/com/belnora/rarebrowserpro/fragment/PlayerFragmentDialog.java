@@ -71,7 +71,14 @@ public class PlayerFragmentDialog extends DialogFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) item = (WebData) savedInstanceState.getSerializable("item");
         setStyle(0, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("item", item);
     }
 
     @Override

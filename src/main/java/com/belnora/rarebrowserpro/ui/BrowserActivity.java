@@ -61,6 +61,8 @@ import java.util.Queue;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONException;
+import org.json.JSONTokener;
 import org.xwalk.core.XWalkActivity;
 import org.xwalk.core.XWalkFindListener;
 import org.xwalk.core.XWalkHitTestResult;
@@ -144,14 +146,14 @@ public class BrowserActivity extends XWalkActivity implements View.OnClickListen
                 goif(url);
             }break;
             case R.id.activitybrowserButtonMediaFind:{
-                xw.evaluateJavascript("function tt(){text='';for(x in document.getElementsByTagName('video')) text+=x.currentSrc+'$$:$$';return text;}tt();", new ValueCallback<String>() {
+                xw.evaluateJavascript("function tt(){text='';for(x of document.getElementsByTagName('video')) text+=x.currentSrc+'$$:$$';return text;}tt();", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                         // Row 0 is always the "关闭" entry; resmenu treats index 0 as close, so
                         // found links start at index 1.
                         selectedItems.clear();
                         selectedItems.add("关闭");
-                        for (String s : value.split("$$:$$")) {
+                        for (String s : unicodeDecode(value).split(Pattern.quote("$$:$$"))) {
                             selectedItems.add(s);
                         }
                         resmenu();
@@ -268,6 +270,7 @@ public class BrowserActivity extends XWalkActivity implements View.OnClickListen
         if(url==null||url.isEmpty()){
             Toast.makeText(this,"没有网址传入捏",Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         //实例化xweb
         xw=new XWalkView(this);
@@ -572,7 +575,7 @@ public class BrowserActivity extends XWalkActivity implements View.OnClickListen
         }else{
             //pro版本
             zoom1c.setMax(10);
-            try{zoom1c.setMin(1);}catch(Exception ignored){}
+            try{zoom1c.setMin(1);}catch(Exception|NoSuchMethodError ignored){}
             zoom1c.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
                 @Override
@@ -701,7 +704,15 @@ public class BrowserActivity extends XWalkActivity implements View.OnClickListen
             }
         }
     }
+    /**
+     * Gives the text of the JSON string that evaluateJavascript answers; a value that is no JSON
+     * only has its unicode escapes decoded.
+     */
     private String unicodeDecode(String string) {
+        try {
+            return new JSONTokener(string).nextValue().toString();
+        } catch (JSONException ignored) {
+        }
         Pattern pattern = Pattern.compile("(\\\\u(\\p{XDigit}{4}))");
         Matcher matcher = pattern.matcher(string);
         char ch;
@@ -880,9 +891,12 @@ public class BrowserActivity extends XWalkActivity implements View.OnClickListen
         final File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "download_" + System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            resource.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                resource.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             onSaveSuccess(file);
         } catch (IOException e) {
             runOnUiThread(new Runnable() {

@@ -171,6 +171,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             while ((line = br.readLine()) != null) {
                 sb.append(line + "\n");
             }
+            br.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
