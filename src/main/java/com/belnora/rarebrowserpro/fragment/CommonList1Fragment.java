@@ -30,7 +30,7 @@ public abstract class CommonList1Fragment extends AbsBaseFragment<WebData> {
      * Row position picked by a long press; -1 means none picked, and it is reset once a menu item
      * uses it.
      */
-    protected int temp=-1;
+    protected int selectedPosition=-1;
     private String key="";
     public abstract void init();
 public abstract void bindView(RVBaseCell<WebData> cell, RVBaseViewHolder holder, final int position);
@@ -44,12 +44,12 @@ public abstract void bindView(RVBaseCell<WebData> cell, RVBaseViewHolder holder,
     }
 
     /**
-     * The stored list is read off the main thread; ac shows the loading view first.
+     * The stored list is read off the main thread; showBar shows the loading view first.
      */
-    private void loadData(final boolean ac) {
+    private void loadData(final boolean showBar) {
         View v = LayoutInflater.from(getContext())
                 .inflate(R.layout.manu_loading, null);
-        if (ac)
+        if (showBar)
             mBaseAdapter.showLoading(v);
         new Thread() {
             @Override
@@ -141,19 +141,19 @@ public abstract void bindView(RVBaseCell<WebData> cell, RVBaseViewHolder holder,
         // The list is read again from storage so the edit starts from what is saved, not from the
         // adapter.
         ArrayList<WebData>sh=readData();
-        // Acts only when a row was long-pressed and C.prowarn is false; temp is cleared first so a
-        // later menu event cannot reuse the old position.
-        if(temp>=0&&!C.prowarn(getContext())) {
-           final int a=temp;
-            temp=-1;
+        // Acts only when a row was long-pressed and C.prowarn is false; selectedPosition is cleared
+        // first so a later menu event cannot reuse the old position.
+        if(selectedPosition>=0&&!C.prowarn(getContext())) {
+           final int position=selectedPosition;
+            selectedPosition=-1;
             switch(item.getItemId()) {
                 case R.id.menu_up:
                     Toast.makeText(getActivity(),"移动成功!",0).show();
                     // Copy the entry to the top, then drop the original (now shifted by one)
-                    sh.add(0,sh.get(a));
-                    // With [A,B,C] and a=2, the add gives [C,A,B,C], and removing index 3 leaves
-                    // [C,A,B].
-                    sh.remove(a+1);
+                    sh.add(0,sh.get(position));
+                    // With [A,B,C] and position=2, the add gives [C,A,B,C], and removing index 3
+                    // leaves [C,A,B].
+                    sh.remove(position+1);
                     SrzaHelper.write(getActivity(),key,sh);
                     // The adapter is rebuilt from the saved list so row positions match storage
                     // indexes again.
@@ -163,7 +163,7 @@ public abstract void bindView(RVBaseCell<WebData> cell, RVBaseViewHolder holder,
                     break;
                 case R.id.menu_remove:
                     Toast.makeText(getActivity(), "删除成功!", 0).show();
-                    sh.remove(a);
+                    sh.remove(position);
                     SrzaHelper.write(getActivity(),key,sh);
                     mBaseAdapter.clear();
                             mBaseAdapter.addAll(getCells(sh));

@@ -41,7 +41,7 @@ public class MediaFragment extends CommonList1Fragment {
         item_root.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                temp = position;
+                selectedPosition = position;
                 getActivity().openContextMenu(v);
                 return true;
             }

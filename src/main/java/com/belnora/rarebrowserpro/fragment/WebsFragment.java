@@ -39,7 +39,7 @@ public class WebsFragment extends CommonList1Fragment {
             public boolean onLongClick(View v) {
                 // The bound position becomes the index the context menu moves or deletes, so rows
                 // must stay in the same order as the stored list.
-                temp=position;
+                selectedPosition=position;
                 getActivity().openContextMenu(v);
                 return true;
             }
