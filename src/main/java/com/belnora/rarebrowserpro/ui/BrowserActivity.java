@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -250,17 +249,16 @@ public class BrowserActivity extends XWalkActivity implements View.OnClickListen
     protected void onCreate1(Bundle savedInstanceState) {
         selectedItems = new ArrayList<>();
         history = History.loadCommandHistoryFromPrefs(300, this, "history");
-        final int api=Build.VERSION.SDK_INT;
         //自定义标题
-        title=(TextView)findViewById(R.id.activitybrowserTextViewTitle);
+        title=findViewById(R.id.activitybrowserTextViewTitle);
         //自定义浮层
-        svf=(ScrollView)findViewById(R.id.activitybrowserScrollViewFloat);
-        pbl=(LinearLayout)findViewById(R.id.activitybrowserLinearLayoutW);
-        pb=(ProgressBar)findViewById(R.id.activitybrowserProgressBarW);
-        edurl=(EditText)findViewById(R.id.activitybrowserEditTextUrl);
+        svf=findViewById(R.id.activitybrowserScrollViewFloat);
+        pbl=findViewById(R.id.activitybrowserLinearLayoutW);
+        pb=findViewById(R.id.activitybrowserProgressBarW);
+        edurl=findViewById(R.id.activitybrowserEditTextUrl);
         url=getIntent().getDataString();
-        zoom1c=(SeekBar)findViewById(R.id.activitybrowserSeekBarZoom1);
-        zoom1t=(TextView)findViewById(R.id.activitybrowserTextViewZoom1);
+        zoom1c=findViewById(R.id.activitybrowserSeekBarZoom1);
+        zoom1t=findViewById(R.id.activitybrowserTextViewZoom1);
         title.setFocusable(false);
         title.setClickable(false);
         title.setSelectAllOnFocus(true);
@@ -541,10 +539,10 @@ public class BrowserActivity extends XWalkActivity implements View.OnClickListen
             c.setOnLongClickListener(this);
         }
         //开关处理
-        final Switch sw1=(Switch) findViewById(R.id.activitybrowserSwitchWide);
-        final Switch sw2=(Switch) findViewById(R.id.activitybrowserSwitchZoom1);
-        final Switch sw3=(Switch) findViewById(R.id.activitybrowserSwitchJs);
-        final Switch sw4=(Switch) findViewById(R.id.activitybrowserSwitchImage);
+        final Switch sw1=findViewById(R.id.activitybrowserSwitchWide);
+        final Switch sw2=findViewById(R.id.activitybrowserSwitchZoom1);
+        final Switch sw3=findViewById(R.id.activitybrowserSwitchJs);
+        final Switch sw4=findViewById(R.id.activitybrowserSwitchImage);
         final Switch[] sws=new Switch[]{sw1,sw2,sw3,sw4};
         //vip检测
         if(!verity.pro){
@@ -830,10 +828,9 @@ public class BrowserActivity extends XWalkActivity implements View.OnClickListen
      * value says whether the field and title were updated.
      */
     private boolean updateShownInfo(XWalkView view, String uri) {
-        final EditText text = (EditText)this.edurl;
-        if (!text.isFocused()) {
-            text.getText().clear();
-            text.getText().append(uri);
+        if (!edurl.isFocused()) {
+            edurl.getText().clear();
+            edurl.getText().append(uri);
             this.title.setText(view.getTitle());
             return true;
         }

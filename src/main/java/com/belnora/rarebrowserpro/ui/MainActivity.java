@@ -99,8 +99,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             initPermission();
         }
-        TextView title=(TextView)findViewById(R.id.title);
-        TextView hint=(TextView)findViewById(R.id.hint);
+        TextView title=findViewById(R.id.title);
+        TextView hint=findViewById(R.id.hint);
         if (verity.pro){
             title.setText("RarePro浏览器");
             hint.setText("已购买版本");
@@ -122,7 +122,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         } catch (PackageManager.NameNotFoundException e) {
 
         }
-        TextView tv=(TextView)findViewById(R.id.activitymainTextViewVersion);
+        TextView tv=findViewById(R.id.activitymainTextViewVersion);
         try {
             tv.setText("当前版本:" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {
