@@ -148,7 +148,7 @@ public abstract void bindView(RVBaseCell<WebData> cell, RVBaseViewHolder holder,
             selectedPosition=-1;
             switch(item.getItemId()) {
                 case R.id.menu_up:
-                    Toast.makeText(getActivity(),"移动成功!",0).show();
+                    Toast.makeText(getActivity(),"移动成功!",Toast.LENGTH_SHORT).show();
                     // Copy the entry to the top, then drop the original (now shifted by one)
                     sh.add(0,sh.get(position));
                     // With [A,B,C] and position=2, the add gives [C,A,B,C], and removing index 3
@@ -162,7 +162,7 @@ public abstract void bindView(RVBaseCell<WebData> cell, RVBaseViewHolder holder,
                 mBaseAdapter.notifyDataSetChanged();
                     break;
                 case R.id.menu_remove:
-                    Toast.makeText(getActivity(), "删除成功!", 0).show();
+                    Toast.makeText(getActivity(), "删除成功!", Toast.LENGTH_SHORT).show();
                     sh.remove(position);
                     SrzaHelper.write(getActivity(),key,sh);
                     mBaseAdapter.clear();

@@ -72,7 +72,7 @@ public class PlayerFragmentDialog extends DialogFragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) item = (WebData) savedInstanceState.getSerializable("item");
-        setStyle(0, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen);
+        setStyle(STYLE_NORMAL, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class PlayerFragmentDialog extends DialogFragment implements View.OnClick
         ((TextView) view.findViewById(R.id.text1)).setText(item.title);
         ((TextView) view.findViewById(R.id.text2)).setText(item.url);
         int[] ids = {R.id.wearvideo, R.id.lwvideo, R.id.others, R.id.back};
-        for(int i = 0; i < 4; ++i)
+        for(int i = 0; i < ids.length; ++i)
             view.findViewById(ids[i]).setOnClickListener(this);
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class BrowserActivity extends XWalkActivity implements View.OnClickListen
                 // Toggles between the page and its source: a normal URL opens as view-source, and
                 // a view-source URL is reloaded as it is.
                 if(!xw.getUrl().startsWith("view-source:"))xw.loadUrl("view-source:"+xw.getUrl());
-                else xw.reload(0);
+                else xw.reload(XWalkView.RELOAD_NORMAL);
             }break;
             case R.id.activitybrowserButtonNext:break;
             case R.id.activitybrowserButtonPev:break;
@@ -272,7 +273,7 @@ public class BrowserActivity extends XWalkActivity implements View.OnClickListen
         }
         //实例化xweb
         xw=new XWalkView(this);
-        ((ViewGroup)findViewById(R.id.zwalk)).addView(xw,-1,-1);
+        ((ViewGroup)findViewById(R.id.zwalk)).addView(xw,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         //加载网址
         xw.loadUrl(url);
         //配置
@@ -813,8 +814,8 @@ public class BrowserActivity extends XWalkActivity implements View.OnClickListen
             if (view == null) {
                 return;
             }
-            view.setBackgroundColor(0xff000000);
-            if (view instanceof TextView) ((TextView)view).setTextColor(0xffffffff);
+            view.setBackgroundColor(Color.BLACK);
+            if (view instanceof TextView) ((TextView)view).setTextColor(Color.WHITE);
             if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
                 for (int i = 0; i < viewGroup.getChildCount(); i++) {
