@@ -19,13 +19,13 @@ public class mediafind {
         xWalkView.evaluateJavascript(C.getFromAssets(xWalkView.getContext(),"mediafind.js"),null);
     }
     public static class Native{
-        private Callback ca;
+        private Callback callback;
         public interface Callback{
             public void onReceived(String[]urls);
             public void onError(Throwable e);
         }
         public Native(Callback callback){
-            ca=callback;
+            this.callback=callback;
         }
         @JavascriptInterface
         public void webViewPlayVideoAtURL(final String json){
@@ -37,9 +37,9 @@ public class mediafind {
                         // getString throws if videoUrl is missing or not convertible, and that
                         // exception reaches onError.
                         String url=jo.getString("videoUrl");
-                        ca.onReceived(new String[]{url});
+                        callback.onReceived(new String[]{url});
                     } catch (JSONException e) {
-                        ca.onError(e);
+                        callback.onError(e);
                     }
                 }
             }.start();

@@ -399,16 +399,14 @@ public class BrowserActivity extends XWalkActivity implements View.OnClickListen
                     // the query up to any second "?", so "a.com/play?f=x.mp4" matches even though
                     // the full URL does not end in ".mp4".
                     String[] urlParts = url.toLowerCase().split("\\?");
-                    flag:
                     for (String k : s) {
-                        if(url.toLowerCase().endsWith(k)||(urlParts.length>1&&urlParts[1].endsWith(k))){ok=true;break flag;};
+                        if(url.toLowerCase().endsWith(k)||(urlParts.length>1&&urlParts[1].endsWith(k))){ok=true;break;}
                     }
                     // These are plain substring tests on the whole lower-cased URL, so a host or
                     // path containing "video" also counts.
                     String[] s1 = new String[]{"stream", "vod", "rstp", "hls", "video"};
-                    flag2:
                     for (String k : s1) {
-                        if(url.toLowerCase().contains(k)){ok=true;break flag2;};
+                        if(url.toLowerCase().contains(k)){ok=true;break;}
                     }
 
                     if (ok) {
@@ -578,8 +576,8 @@ public class BrowserActivity extends XWalkActivity implements View.OnClickListen
             zoom1c.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener(){
 
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser){
-                    zoom1t.setText("1/" + i);
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser){
+                    zoom1t.setText("1/" + progress);
                 }
 
                 @Override
@@ -617,25 +615,25 @@ public class BrowserActivity extends XWalkActivity implements View.OnClickListen
             sw2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 
                 @Override
-                public void onCheckedChanged(CompoundButton p1, boolean p2)
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
                 {
-                    zoom1b=p2; }
+                    zoom1b=isChecked; }
             });
 
             sw3.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
                 @Override
-                public void onCheckedChanged(CompoundButton p1, boolean p2) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // A checked switch means JavaScript is off.
-                    xw.getSettings().setJavaScriptEnabled(!p2);
+                    xw.getSettings().setJavaScriptEnabled(!isChecked);
                 }
 
             });
 
             sw4.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
                 @Override
-                public void onCheckedChanged(CompoundButton p1, boolean p2) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // A checked switch means images are not loaded automatically.
-                    xw.getSettings().setLoadsImagesAutomatically(!p2);
+                    xw.getSettings().setLoadsImagesAutomatically(!isChecked);
                 }
 
             });
