@@ -334,32 +334,32 @@ public class BrowserActivity extends XWalkActivity implements View.OnClickListen
             }
 
             @Override
-            public void openFileChooser(XWalkView xwView, final ValueCallback<Uri> view, String acceptType, String capture) {
+            public void openFileChooser(XWalkView xwView, final ValueCallback<Uri> uploadFile, String acceptType, String capture) {
                 // When C.prowarn returns true, the page gets null straight away instead of waiting
                 // for a file.
                 if (C.prowarn(BrowserActivity.this)) {
-                    view.onReceiveValue(null);
+                    uploadFile.onReceiveValue(null);
                     return;
                 }
                 // Each chooser call resets this flag so the page's ValueCallback gets exactly one
                 // answer: the picked path or null from dismissal, whichever comes first.
-                ksfinish = false;
+                answered = false;
                 filepicker(BrowserActivity.this, new FilePicker.OnFilePickListener() {
                     @Override
                     public synchronized void onFilePicked(String currentPath) {
-                        if (!ksfinish) view.onReceiveValue(Uri.parse(currentPath));
-                        ksfinish = true;
+                        if (!answered) uploadFile.onReceiveValue(Uri.parse(currentPath));
+                        answered = true;
                     }
                 }, new ValueCallback<String>() {
                     @Override
                     public synchronized void onReceiveValue(String value) {
-                        if (!ksfinish) view.onReceiveValue(null);
-                        ksfinish = true;
+                        if (!answered) uploadFile.onReceiveValue(null);
+                        answered = true;
                     }
                 });
             }
 
-            private boolean ksfinish = false;
+            private boolean answered = false;
         });
         //url监听,嗅探
         xw.setResourceClient(new XWalkResourceClient(xw) {
@@ -757,7 +757,7 @@ public class BrowserActivity extends XWalkActivity implements View.OnClickListen
             return false;
         }
     }
-    private static void filepicker(Activity activity,FilePicker.OnFilePickListener call,final ValueCallback<String> view){
+    private static void filepicker(Activity activity,FilePicker.OnFilePickListener call,final ValueCallback<String> dismissCallback){
         Display display = activity.getWindowManager().getDefaultDisplay();
         final FilePicker picker = new FilePicker(activity, FilePicker.FILE);
         picker.setRootPath("/sdcard/");
@@ -770,9 +770,9 @@ public class BrowserActivity extends XWalkActivity implements View.OnClickListen
         picker.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Dismissal always reports null, including after a file was picked; the ksfinish
+                // Dismissal always reports null, including after a file was picked; the answered
                 // flag in openFileChooser drops that second answer.
-                view.onReceiveValue(null);
+                dismissCallback.onReceiveValue(null);
             }
         });
         picker.show();
